@@ -1,0 +1,5 @@
+package com.minetia.counter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
