@@ -160,6 +160,7 @@ public class ListViewAdapter extends AbstractDynamicGridAdapter {
             DynamicGridUtils.reorder(id_u, originalPosition, newPosition);
             DynamicGridUtils.reorder(delete, originalPosition, newPosition);
             DynamicGridUtils.reorder(mItems, originalPosition, newPosition);
+            DynamicGridUtils.reorder(firstElement, originalPosition, newPosition);
 
             // Moving up saves every position from newPosition to the end. Moving down saves
             // positions 0 to newPosition. Either way the shifted range is covered.

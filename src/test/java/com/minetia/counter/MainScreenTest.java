@@ -1,0 +1,292 @@
+package com.minetia.counter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.minetia.GlobalFunction.DatabaseHandler;
+import com.minetia.GlobalFunction.MyMap;
+
+import net.simonvt.numberpicker.NumberPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/** The main screen's jobs, with MainActivity started as Android starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    static final long DAY = 86400;
+
+    MainActivity activity;
+
+    /** Starts (or restarts) the app and lets its layout and animations finish. */
+    MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    static DatabaseHandler db() {
+        return new DatabaseHandler(RuntimeEnvironment.getApplication());
+    }
+
+    /** A counter started the given number of days ago, added before the app starts. */
+    static void seed(String name, int daysAgo) {
+        db().addData(name, System.currentTimeMillis() / 1000 - daysAgo * DAY - 60);
+    }
+
+    void click(int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        idle();
+    }
+
+    boolean shown(int id) {
+        return activity.findViewById(id).isShown();
+    }
+
+    /** A view's text, looked up in the opened counter first (grid tiles reuse textSkaicius). */
+    String text(int id) {
+        View view = activity.findViewById(R.id.item).findViewById(id);
+        if (view == null) {
+            view = activity.findViewById(id);
+        }
+        return ((TextView) view).getText().toString();
+    }
+
+    GridView grid() {
+        return (GridView) activity.findViewById(R.id.staggeredGridView1);
+    }
+
+    String tile(int position, int id) {
+        View tile = grid().getChildAt(position);
+        return ((TextView) tile.findViewById(id)).getText().toString();
+    }
+
+    void open(int position) {
+        grid().performItemClick(grid().getChildAt(position), position, 0);
+        idle();
+    }
+
+    static int count(String sql) {
+        Cursor c = db().getReadableDatabase().rawQuery(sql, null);
+        c.moveToFirst();
+        return c.getInt(0);
+    }
+
+    void pickDate(Calendar date) {
+        ((NumberPicker) activity.findViewById(R.id.yearPicker)).setValue(date.get(Calendar.YEAR));
+        ((NumberPicker) activity.findViewById(R.id.monthPicker)).setValue(date.get(Calendar.MONTH) + 1);
+        ((NumberPicker) activity.findViewById(R.id.dayPicker)).setValue(date.get(Calendar.DAY_OF_MONTH));
+        activity.findViewById(R.id.datePickerContent).findViewById(R.id.btnOk).performClick();
+        idle();
+    }
+
+    @Test
+    public void firstStartSeedsOneCounterOnce() {
+        start();
+        String name = activity.getString(R.string.sinceIGotThisApp);
+        assertEquals(1, grid().getChildCount());
+        assertEquals(name, tile(0, R.id.textView1));
+        assertEquals("0", tile(0, R.id.textSkaicius));
+
+        start();
+        assertEquals(1, grid().getChildCount());
+        assertEquals(name, tile(0, R.id.textView1));
+        assertEquals(1, count("SELECT count(*) FROM Counter"));
+    }
+
+    @Test
+    public void addCounterTodayAndFromAPastDate() {
+        start();
+        click(R.id.btnAdd);
+        assertTrue(shown(R.id.addLayout));
+        EditText name = (EditText) activity.findViewById(R.id.edit_text);
+        assertEquals(activity.getString(R.string.sinceI), name.getText().toString());
+        name.requestFocus();
+        assertEquals(activity.getString(R.string.sinceI2), name.getText().toString());
+        name.setText("Nuo tada, kai bėgioju");
+        click(R.id.btnStart);
+        assertFalse(shown(R.id.addLayout));
+        assertEquals("Nuo tada, kai bėgioju", tile(0, R.id.textView1));
+        assertEquals("0", tile(0, R.id.textSkaicius));
+        assertEquals(1, count("SELECT count(*) FROM First WHERE id = (SELECT id FROM Counter WHERE content = 'Nuo tada, kai bėgioju')"));
+
+        click(R.id.btnAdd);
+        name.setText("Nuo tada, kai nerūkau");
+        click(R.id.btnSetDate);
+        assertTrue(shown(R.id.datePickerContent));
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DAY_OF_MONTH, -12);
+        pickDate(past);
+        assertFalse(shown(R.id.datePickerContent));
+        assertEquals("12", text(R.id.textSkaiciusAdd));
+        click(R.id.btnStart);
+        assertEquals("Nuo tada, kai nerūkau", tile(0, R.id.textView1));
+        assertEquals("12", tile(0, R.id.textSkaicius));
+        assertEquals(3, db().getData().size());
+    }
+
+    @Test
+    public void futureDateIsRefusedAndThePanelClosesWithoutSaving() {
+        start();
+        click(R.id.btnAdd);
+        click(R.id.btnSetDate);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        pickDate(tomorrow);
+        assertEquals(activity.getString(R.string.cantSelectFuture), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(R.id.datePickerContent));
+
+        activity.onBackPressed();
+        idle();
+        assertFalse(shown(R.id.datePickerContent));
+        assertTrue(shown(R.id.addLayout));
+        activity.onBackPressed();
+        idle();
+        assertFalse(shown(R.id.addLayout));
+
+        click(R.id.btnAdd);
+        click(R.id.btnCancel);
+        assertFalse(shown(R.id.addLayout));
+
+        click(R.id.btnAdd);
+        activity.findViewById(R.id.edit_text).requestFocus();
+        click(R.id.addLayout);
+        assertTrue(shown(R.id.addLayout));
+        click(R.id.addLayout);
+        assertFalse(shown(R.id.addLayout));
+        assertEquals(1, db().getData().size());
+    }
+
+    @Test
+    public void openShowsTheCounterEnlargedAndClosesOnTapOrBack() {
+        seed("Nuo tada, kai sportuoju", 5);
+        start();
+        open(0);
+        assertTrue(shown(R.id.item));
+        assertEquals("Nuo tada, kai sportuoju", text(R.id.text));
+        assertEquals("5", text(R.id.textSkaicius));
+        assertTrue(shown(R.id.btnReset));
+        assertTrue(shown(R.id.btnMoreMenu));
+        click(R.id.item);
+        assertFalse(shown(R.id.item));
+
+        open(0);
+        activity.onBackPressed();
+        idle();
+        assertFalse(shown(R.id.item));
+    }
+
+    @Test
+    public void resetAndUndo() {
+        start();
+        seed("Nuo tada, kai sportuoju", 5);
+        start();
+        long started = db().getData().get(1).getTime();
+        open(1);
+        click(R.id.btnReset);
+        assertEquals("0", text(R.id.textSkaicius));
+        assertEquals("0", tile(1, R.id.textSkaicius));
+        assertEquals(activity.getString(R.string.undo), text(R.id.text2));
+        assertEquals(1, count("SELECT count(*) FROM Reseted"));
+
+        click(R.id.btnReset);
+        assertEquals("5", text(R.id.textSkaicius));
+        assertEquals("5", tile(1, R.id.textSkaicius));
+        assertEquals(0, count("SELECT count(*) FROM Reseted"));
+        assertEquals(started, db().getData().get(1).getTime());
+    }
+
+    @Test
+    public void todayIsNotTheFuture() {
+        start();
+        click(R.id.btnAdd);
+        click(R.id.btnSetDate);
+        pickDate(Calendar.getInstance());
+        assertFalse(shown(R.id.datePickerContent));
+        assertEquals("0", text(R.id.textSkaiciusAdd));
+    }
+
+    @Test
+    public void theFirstCounterCannotBeReset() {
+        start();
+        open(0);
+        click(R.id.btnReset);
+        assertEquals(activity.getString(R.string.cantReset), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("SELECT count(*) FROM Reseted"));
+    }
+
+    @Test
+    public void editSavesNameAndDateAndCancelLeavesThem() {
+        seed("Nuo tada, kai sportuoju", 5);
+        start();
+        open(0);
+        click(R.id.btnMoreMenu);
+        assertTrue(shown(R.id.more_menu));
+        click(R.id.btnEdit);
+        EditText edit = (EditText) activity.findViewById(R.id.editText);
+        assertTrue(edit.isShown());
+        assertEquals("Nuo tada, kai sportuoju", edit.getText().toString());
+        assertTrue(shown(R.id.btnSetDateEdit));
+
+        edit.setText("Nuo tada, kai plaukioju");
+        click(R.id.btnSetDateEdit);
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DAY_OF_MONTH, -20);
+        pickDate(past);
+        assertEquals("20", text(R.id.textSkaicius));
+        click(R.id.btnOkEdit);
+        assertEquals("Nuo tada, kai plaukioju", text(R.id.text));
+        assertEquals("Nuo tada, kai plaukioju", tile(0, R.id.textView1));
+        assertEquals("20", tile(0, R.id.textSkaicius));
+        MyMap saved = db().getData().get(0);
+        assertEquals("Nuo tada, kai plaukioju", saved.getContent());
+        assertEquals(20, (System.currentTimeMillis() / 1000 - saved.getTime()) / DAY);
+
+        click(R.id.btnMoreMenu);
+        click(R.id.btnEdit);
+        edit.setText("Kita");
+        click(R.id.btnCancelEdit);
+        assertEquals("Nuo tada, kai plaukioju", text(R.id.text));
+        assertEquals("Nuo tada, kai plaukioju", db().getData().get(0).getContent());
+    }
+
+    @Test
+    public void deleteRemovesTheCounterForGood() {
+        seed("Nuo tada, kai sportuoju", 5);
+        seed("Nuo tada, kai skaitau", 2);
+        start();
+        assertEquals(2, grid().getChildCount());
+        open(0);
+        click(R.id.btnMoreMenu);
+        click(R.id.btnDelete);
+        assertFalse(shown(R.id.item));
+        assertEquals(1, grid().getChildCount());
+        assertEquals("Nuo tada, kai skaitau", tile(0, R.id.textView1));
+        assertEquals(1, count("SELECT count(*) FROM Counter WHERE remove = 1"));
+
+        start();
+        assertEquals(1, grid().getChildCount());
+        assertEquals("Nuo tada, kai skaitau", tile(0, R.id.textView1));
+    }
+}
