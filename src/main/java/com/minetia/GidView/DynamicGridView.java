@@ -1,6 +1,7 @@
 package com.minetia.GidView;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,6 +76,14 @@ public class DynamicGridView extends GridView {
     public void stopEditMode() {
         mEditMode = false;
         endDrag();
+        if (mSuperTracking) {
+            // Edit mode ends while the long press that started it is still held (Back). Without
+            // this cancel GridView would turn the coming lift into an item click.
+            long now = SystemClock.uptimeMillis();
+            MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, mLastX, mLastY, 0);
+            cancelSuperTouch(cancel);
+            cancel.recycle();
+        }
     }
 
     @Override

@@ -3,103 +3,21 @@ package com.minetia.counter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
-import com.minetia.GlobalFunction.DatabaseHandler;
 import com.minetia.GlobalFunction.MyMap;
-
-import net.simonvt.numberpicker.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 /** The main screen's jobs, with MainActivity started as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    static final long DAY = 86400;
-
-    MainActivity activity;
-
-    /** Starts (or restarts) the app and lets its layout and animations finish. */
-    MainActivity start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    }
-
-    static DatabaseHandler db() {
-        return new DatabaseHandler(RuntimeEnvironment.getApplication());
-    }
-
-    /** A counter started the given number of days ago, added before the app starts. */
-    static void seed(String name, int daysAgo) {
-        db().addData(name, System.currentTimeMillis() / 1000 - daysAgo * DAY - 60);
-    }
-
-    void click(int id) {
-        assertTrue(activity.findViewById(id).performClick());
-        idle();
-    }
-
-    boolean shown(int id) {
-        return activity.findViewById(id).isShown();
-    }
-
-    /** A view's text, looked up in the opened counter first (grid tiles reuse textSkaicius). */
-    String text(int id) {
-        View view = activity.findViewById(R.id.item).findViewById(id);
-        if (view == null) {
-            view = activity.findViewById(id);
-        }
-        return ((TextView) view).getText().toString();
-    }
-
-    GridView grid() {
-        return (GridView) activity.findViewById(R.id.staggeredGridView1);
-    }
-
-    String tile(int position, int id) {
-        View tile = grid().getChildAt(position);
-        return ((TextView) tile.findViewById(id)).getText().toString();
-    }
-
-    void open(int position) {
-        grid().performItemClick(grid().getChildAt(position), position, 0);
-        idle();
-    }
-
-    static int count(String sql) {
-        Cursor c = db().getReadableDatabase().rawQuery(sql, null);
-        c.moveToFirst();
-        return c.getInt(0);
-    }
-
-    void pickDate(Calendar date) {
-        ((NumberPicker) activity.findViewById(R.id.yearPicker)).setValue(date.get(Calendar.YEAR));
-        ((NumberPicker) activity.findViewById(R.id.monthPicker)).setValue(date.get(Calendar.MONTH) + 1);
-        ((NumberPicker) activity.findViewById(R.id.dayPicker)).setValue(date.get(Calendar.DAY_OF_MONTH));
-        activity.findViewById(R.id.datePickerContent).findViewById(R.id.btnOk).performClick();
-        idle();
-    }
+public class MainScreenTest extends AppTest {
 
     @Test
     public void firstStartSeedsOneCounterOnce() {
