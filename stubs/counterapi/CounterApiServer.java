@@ -8,6 +8,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +35,7 @@ import java.util.Set;
  * <li>GET /counter_api/getData.php?user_fb_id=X answers the user's counters.
  * </ul>
  * The answer is {"success":1,"data":[{id,content,time,id_u}],"first":[{id,time,id_u}],
- * "reseted":[{id,time,id_u}]}. Only the JDK is needed.
+ * "reseted":[{id,time,id_u}]}. JSON is read and written with org.json (android-all).
  */
 public class CounterApiServer {
 
@@ -86,9 +90,9 @@ public class CounterApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String method = exchange.getRequestMethod();
-            Object answer;
+            JSONObject answer;
             if ("/counter_api/addStats3.php".equals(path) && "POST".equals(method)) {
-                answer = addStats(Json.parse(readBody(exchange.getRequestBody())));
+                answer = addStats(new JSONObject(readBody(exchange.getRequestBody())));
             } else if ("/counter_api/getData.php".equals(path) && "GET".equals(method)) {
                 answer = getData(queryParam(exchange.getRequestURI().getRawQuery(), "user_fb_id"));
             } else {
@@ -100,42 +104,41 @@ public class CounterApiServer {
             } else {
                 send(exchange, 200, answer);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | JSONException e) {
             send(exchange, 400, error("bad request: " + e.getMessage()));
         }
     }
 
-    private synchronized Object getData(String user) {
+    private synchronized JSONObject getData(String user) throws JSONException {
         if (user == null || user.isEmpty()) {
             return null;
         }
         return answer(user);
     }
 
-    @SuppressWarnings("unchecked")
-    private synchronized Object addStats(Object parsed) {
-        Map<String, Object> body = (Map<String, Object>) parsed;
-        Object userValue = body.get("user_fb_id");
-        if (userValue == null || String.valueOf(userValue).isEmpty()) {
+    private synchronized JSONObject addStats(JSONObject body) throws JSONException {
+        String userValue = body.optString("user_fb_id");
+        if (userValue.isEmpty()) {
             return null;
         }
-        String user = String.valueOf(userValue);
+        String user = userValue;
         Map<Integer, Counter> stored = users.get(user);
         if (stored == null) {
             stored = new LinkedHashMap<>();
             users.put(user, stored);
         }
         // The device's First and Reseted rows, grouped by the device's counter id.
-        Map<Integer, List<Long>> first = datesById(body.get("data_first"));
-        Map<Integer, List<Long>> reseted = datesById(body.get("data_reseted"));
+        Map<Integer, List<Long>> first = datesById(body.optJSONArray("data_first"));
+        Map<Integer, List<Long>> reseted = datesById(body.optJSONArray("data_reseted"));
 
         List<Counter> sent = new ArrayList<>();
         List<Integer> sentIds = new ArrayList<>();
-        for (Object o : list(body.get("data"))) {
-            Map<String, Object> row = (Map<String, Object>) o;
-            int deviceId = toInt(row.get("id"));
-            int idU = toInt(row.get("id_u"));
-            if (toInt(row.get("delete")) == 1) {
+        JSONArray data = orEmpty(body.optJSONArray("data"));
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject row = data.getJSONObject(i);
+            int deviceId = row.getInt("id");
+            int idU = row.getInt("id_u");
+            if (row.optInt("delete") == 1) {
                 stored.remove(idU);
                 continue;
             }
@@ -145,8 +148,8 @@ public class CounterApiServer {
                 c = new Counter();
                 c.idU = nextIdU++;
             }
-            c.content = row.get("content") == null ? "" : String.valueOf(row.get("content"));
-            c.time = toLong(row.get("time"));
+            c.content = row.optString("content");
+            c.time = row.getLong("time");
             c.first = orEmpty(first.get(deviceId));
             c.reseted = orEmpty(reseted.get(deviceId));
             sent.add(c);
@@ -183,62 +186,49 @@ public class CounterApiServer {
     }
 
     /** The user's counters, by id, with their rows carrying the counter's id and id_u. */
-    private Map<String, Object> answer(String user) {
+    private JSONObject answer(String user) throws JSONException {
         List<Counter> counters = new ArrayList<>();
         Map<Integer, Counter> stored = users.get(user);
         if (stored != null) {
             counters.addAll(stored.values());
         }
         counters.sort((a, b) -> Integer.compare(a.id, b.id));
-        List<Object> data = new ArrayList<>();
-        List<Object> first = new ArrayList<>();
-        List<Object> reseted = new ArrayList<>();
+        JSONArray data = new JSONArray();
+        JSONArray first = new JSONArray();
+        JSONArray reseted = new JSONArray();
         for (Counter c : counters) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", c.id);
-            row.put("content", c.content);
-            row.put("time", c.time);
-            row.put("id_u", c.idU);
-            data.add(row);
+            data.put(dateRow(c, c.time).put("content", c.content));
             for (long t : c.first) {
-                first.add(dateRow(c, t));
+                first.put(dateRow(c, t));
             }
             for (long t : c.reseted) {
-                reseted.add(dateRow(c, t));
+                reseted.put(dateRow(c, t));
             }
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("success", 1);
-        answer.put("data", data);
-        answer.put("first", first);
-        answer.put("reseted", reseted);
-        return answer;
+        return new JSONObject().put("success", 1).put("data", data).put("first", first)
+                .put("reseted", reseted);
     }
 
-    private static Map<String, Object> dateRow(Counter c, long time) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("id", c.id);
-        row.put("time", time);
-        row.put("id_u", c.idU);
-        return row;
+    private static JSONObject dateRow(Counter c, long time) throws JSONException {
+        return new JSONObject().put("id", c.id).put("time", time).put("id_u", c.idU);
     }
 
     /** Rows marked delete 1 are dropped; the rest are grouped by id. */
-    @SuppressWarnings("unchecked")
-    private static Map<Integer, List<Long>> datesById(Object rows) {
+    private static Map<Integer, List<Long>> datesById(JSONArray rows) throws JSONException {
         Map<Integer, List<Long>> byId = new HashMap<>();
-        for (Object o : list(rows)) {
-            Map<String, Object> row = (Map<String, Object>) o;
-            if (toInt(row.get("delete")) == 1) {
+        rows = orEmpty(rows);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (row.optInt("delete") == 1) {
                 continue;
             }
-            int id = toInt(row.get("id"));
+            int id = row.getInt("id");
             List<Long> dates = byId.get(id);
             if (dates == null) {
                 dates = new ArrayList<>();
                 byId.put(id, dates);
             }
-            dates.add(toLong(row.get("time")));
+            dates.add(row.getLong("time"));
         }
         return byId;
     }
@@ -247,27 +237,16 @@ public class CounterApiServer {
         return dates == null ? new ArrayList<Long>() : dates;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Object> list(Object value) {
-        return value instanceof List ? (List<Object>) value : new ArrayList<Object>();
+    private static JSONArray orEmpty(JSONArray rows) {
+        return rows == null ? new JSONArray() : rows;
     }
 
-    private static long toLong(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).longValue();
+    private static JSONObject error(String message) {
+        try {
+            return new JSONObject().put("success", 0).put("message", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
-        return value == null ? 0 : Long.parseLong(String.valueOf(value).trim());
-    }
-
-    private static int toInt(Object value) {
-        return (int) toLong(value);
-    }
-
-    private static Map<String, Object> error(String message) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("success", 0);
-        answer.put("message", message);
-        return answer;
     }
 
     private static String queryParam(String rawQuery, String name) {
@@ -298,196 +277,12 @@ public class CounterApiServer {
         return new String(buf.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange exchange, int status, Object answer) throws IOException {
-        byte[] bytes = Json.write(answer).getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange exchange, int status, JSONObject answer) throws IOException {
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
-    }
-
-    /** Just enough JSON: objects to Map, arrays to List, numbers to Long or Double. */
-    static final class Json {
-        private final String s;
-        private int pos;
-
-        private Json(String s) {
-            this.s = s;
-        }
-
-        static Object parse(String text) {
-            Json p = new Json(text);
-            Object value = p.value();
-            p.skipSpace();
-            if (p.pos != p.s.length()) {
-                throw new IllegalArgumentException("trailing text at " + p.pos);
-            }
-            return value;
-        }
-
-        private Object value() {
-            skipSpace();
-            if (pos >= s.length()) {
-                throw new IllegalArgumentException("unexpected end");
-            }
-            char c = s.charAt(pos);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<>();
-                pos++;
-                skipSpace();
-                if (peek('}')) {
-                    return map;
-                }
-                do {
-                    skipSpace();
-                    expect('"');
-                    String key = string();
-                    skipSpace();
-                    expect(':');
-                    map.put(key, value());
-                    skipSpace();
-                } while (peek(','));
-                expect('}');
-                return map;
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<>();
-                pos++;
-                skipSpace();
-                if (peek(']')) {
-                    return list;
-                }
-                do {
-                    list.add(value());
-                    skipSpace();
-                } while (peek(','));
-                expect(']');
-                return list;
-            }
-            if (c == '"') {
-                pos++;
-                return string();
-            }
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (s.startsWith(word, pos)) {
-                    pos += word.length();
-                    return "null".equals(word) ? null : Boolean.valueOf(word);
-                }
-            }
-            int start = pos;
-            while (pos < s.length() && "+-0123456789.eE".indexOf(s.charAt(pos)) >= 0) {
-                pos++;
-            }
-            String number = s.substring(start, pos);
-            if (number.isEmpty()) {
-                throw new IllegalArgumentException("unexpected '" + c + "' at " + start);
-            }
-            if (number.matches("-?\\d+")) {
-                return Long.valueOf(number);
-            }
-            return Double.valueOf(number);
-        }
-
-        /** Reads a string whose opening quote was consumed. */
-        private String string() {
-            StringBuilder out = new StringBuilder();
-            while (true) {
-                if (pos >= s.length()) {
-                    throw new IllegalArgumentException("unterminated string");
-                }
-                char c = s.charAt(pos++);
-                if (c == '"') {
-                    return out.toString();
-                }
-                if (c != '\\') {
-                    out.append(c);
-                    continue;
-                }
-                char e = s.charAt(pos++);
-                switch (e) {
-                    case 'b': out.append('\b'); break;
-                    case 'f': out.append('\f'); break;
-                    case 'n': out.append('\n'); break;
-                    case 'r': out.append('\r'); break;
-                    case 't': out.append('\t'); break;
-                    case 'u':
-                        out.append((char) Integer.parseInt(s.substring(pos, pos + 4), 16));
-                        pos += 4;
-                        break;
-                    default: out.append(e);
-                }
-            }
-        }
-
-        private void skipSpace() {
-            while (pos < s.length() && Character.isWhitespace(s.charAt(pos))) {
-                pos++;
-            }
-        }
-
-        private boolean peek(char c) {
-            if (pos < s.length() && s.charAt(pos) == c) {
-                pos++;
-                return true;
-            }
-            return false;
-        }
-
-        private void expect(char c) {
-            if (!peek(c)) {
-                throw new IllegalArgumentException("expected '" + c + "' at " + pos);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        static String write(Object value) {
-            StringBuilder out = new StringBuilder();
-            write(value, out);
-            return out.toString();
-        }
-
-        @SuppressWarnings("unchecked")
-        private static void write(Object value, StringBuilder out) {
-            if (value instanceof Map) {
-                out.append('{');
-                boolean comma = false;
-                for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-                    if (comma) {
-                        out.append(',');
-                    }
-                    comma = true;
-                    write(e.getKey(), out);
-                    out.append(':');
-                    write(e.getValue(), out);
-                }
-                out.append('}');
-            } else if (value instanceof List) {
-                out.append('[');
-                boolean comma = false;
-                for (Object item : (List<Object>) value) {
-                    if (comma) {
-                        out.append(',');
-                    }
-                    comma = true;
-                    write(item, out);
-                }
-                out.append(']');
-            } else if (value instanceof String) {
-                out.append('"');
-                for (char c : ((String) value).toCharArray()) {
-                    if (c == '"' || c == '\\') {
-                        out.append('\\').append(c);
-                    } else if (c < 0x20) {
-                        out.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        out.append(c);
-                    }
-                }
-                out.append('"');
-            } else {
-                out.append(String.valueOf(value));
-            }
-        }
     }
 }
