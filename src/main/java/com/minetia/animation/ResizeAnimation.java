@@ -12,9 +12,7 @@ public class ResizeAnimation extends Animation {
 	final int targetWidth;
 	final int targetHeight;
 
-	final int EXPAND = 0;
-	final int COLLAPSE = 1;
-
+	/** EXPAND (0) or COLLAPSE (1), as the callers name them; either resizes the same way. */
 	final int Type;
 
 	public ResizeAnimation(View view, int targetWidth, int targetHeight, int Type) {
@@ -34,11 +32,6 @@ public class ResizeAnimation extends Animation {
 		layoutParams.width = (int) (startWidth + (targetWidth - startWidth) * interpolatedTime);
 		layoutParams.height = (int) (startHeight + (targetHeight - startHeight) * interpolatedTime);
 		view.setLayoutParams(layoutParams);
-	}
-
-	@Override
-	public void initialize(int width, int height, int parentWidth, int parentHeight) {
-		super.initialize(width, height, parentWidth, parentHeight);
 	}
 
 	@Override
