@@ -117,11 +117,10 @@ public class CounterApiServer {
     }
 
     private synchronized JSONObject addStats(JSONObject body) throws JSONException {
-        String userValue = body.optString("user_fb_id");
-        if (userValue.isEmpty()) {
+        String user = body.optString("user_fb_id");
+        if (user.isEmpty()) {
             return null;
         }
-        String user = userValue;
         Map<Integer, Counter> stored = users.get(user);
         if (stored == null) {
             stored = new LinkedHashMap<>();
@@ -132,7 +131,6 @@ public class CounterApiServer {
         Map<Integer, List<Long>> reseted = datesById(body.optJSONArray("data_reseted"));
 
         List<Counter> sent = new ArrayList<>();
-        List<Integer> sentIds = new ArrayList<>();
         JSONArray data = orEmpty(body.optJSONArray("data"));
         for (int i = 0; i < data.length(); i++) {
             JSONObject row = data.getJSONObject(i);
@@ -148,12 +146,12 @@ public class CounterApiServer {
                 c = new Counter();
                 c.idU = nextIdU++;
             }
+            c.id = deviceId;
             c.content = row.optString("content");
             c.time = row.getLong("time");
             c.first = orEmpty(first.get(deviceId));
             c.reseted = orEmpty(reseted.get(deviceId));
             sent.add(c);
-            sentIds.add(deviceId);
         }
 
         // Counters not in this upload keep their ids; a sent counter keeps its device's id unless
@@ -163,21 +161,17 @@ public class CounterApiServer {
             held.add(c.id);
         }
         List<Counter> clashing = new ArrayList<>();
-        for (int i = 0; i < sent.size(); i++) {
-            Counter c = sent.get(i);
-            if (held.add(sentIds.get(i))) {
-                c.id = sentIds.get(i);
-            } else {
+        for (Counter c : sent) {
+            if (!held.add(c.id)) {
                 clashing.add(c);
             }
         }
+        int maxId = 0;
+        for (int id : held) {
+            maxId = Math.max(maxId, id);
+        }
         for (Counter c : clashing) {
-            int max = 0;
-            for (int id : held) {
-                max = Math.max(max, id);
-            }
-            c.id = max + 1;
-            held.add(c.id);
+            c.id = ++maxId;
         }
         for (Counter c : sent) {
             stored.put(c.idU, c);
