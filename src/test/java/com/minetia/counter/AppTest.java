@@ -78,8 +78,8 @@ public abstract class AppTest {
         idle();
     }
 
-    protected static int count(String sql) {
-        Cursor c = db().getReadableDatabase().rawQuery(sql, null);
+    protected static int count(String sql, String... args) {
+        Cursor c = db().getReadableDatabase().rawQuery(sql, args);
         c.moveToFirst();
         return c.getInt(0);
     }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** The main screen's jobs, with MainActivity started as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class MainScreenTest extends AppTest {
         assertFalse(shown(R.id.addLayout));
         assertEquals("Nuo tada, kai bėgioju", tile(0, R.id.textView1));
         assertEquals("0", tile(0, R.id.textSkaicius));
-        assertEquals(1, count("SELECT count(*) FROM First WHERE id = (SELECT id FROM Counter WHERE content = 'Nuo tada, kai bėgioju')"));
+        assertEquals(1, count("SELECT count(*) FROM First WHERE id = (SELECT id FROM Counter WHERE content = ?)", "Nuo tada, kai bėgioju"));
 
         click(R.id.btnAdd);
         name.setText("Nuo tada, kai nerūkau");
@@ -66,14 +67,26 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void futureDateIsRefusedAndThePanelClosesWithoutSaving() {
-        start();
-        click(R.id.btnAdd);
-        click(R.id.btnSetDate);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        pickDate(tomorrow);
-        assertEquals(activity.getString(R.string.cantSelectFuture), ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(R.id.datePickerContent));
+        TimeZone zone = TimeZone.getDefault();
+        // On 31 December the year picker reaches no later day, so the app runs where today is another day.
+        for (String other : new String[] {"Etc/GMT+12", "Pacific/Kiritimati"}) {
+            Calendar now = Calendar.getInstance();
+            if (now.get(Calendar.MONTH) == Calendar.DECEMBER && now.get(Calendar.DAY_OF_MONTH) == 31) {
+                TimeZone.setDefault(TimeZone.getTimeZone(other));
+            }
+        }
+        try {
+            start();
+            click(R.id.btnAdd);
+            click(R.id.btnSetDate);
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            pickDate(tomorrow);
+            assertEquals(activity.getString(R.string.cantSelectFuture), ShadowToast.getTextOfLatestToast());
+            assertTrue(shown(R.id.datePickerContent));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         activity.onBackPressed();
         idle();
@@ -106,6 +119,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("5", text(R.id.textSkaicius));
         assertTrue(shown(R.id.btnReset));
         assertTrue(shown(R.id.btnMoreMenu));
+        assertEquals("Daugiau", text(R.id.btnMoreMenu));
         click(R.id.item);
         assertFalse(shown(R.id.item));
 
@@ -201,7 +215,7 @@ public class MainScreenTest extends AppTest {
         assertFalse(shown(R.id.item));
         assertEquals(1, grid().getChildCount());
         assertEquals("Nuo tada, kai skaitau", tile(0, R.id.textView1));
-        assertEquals(1, count("SELECT count(*) FROM Counter WHERE remove = 1"));
+        assertEquals(1, count("SELECT count(*) FROM Counter WHERE remove = ?", "1"));
 
         start();
         assertEquals(1, grid().getChildCount());

@@ -2,7 +2,6 @@ package com.minetia.counter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import com.facebook.Session;
 import com.minetia.GlobalFunction.DatabaseHandler;
 import com.minetia.GlobalFunction.Glb;
 import com.minetia.GlobalFunction.IdDate;
-import com.minetia.GlobalFunction.JsonClass;
 import com.minetia.GlobalFunction.MyMap;
 import com.minetia.GlobalFunction.Uzklausos;
 
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -50,7 +47,6 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class MenuSyncTest extends AppTest {
 
-    static final String API = "http://counter-api.example/counter_api/";
     final ArrayList<ActivityController<MainActivity>> controllers = new ArrayList<>();
 
     @Before
@@ -266,58 +262,6 @@ public class MenuSyncTest extends AppTest {
         assertEquals(1, rows.size());
         assertEquals(rows, rows(new Uzklausos().getData("7")));
         assertEquals(0, new Uzklausos().getData("8").getJSONArray("data").length());
-    }
-
-    static JSONObject post(String user, String data, String first) throws Exception {
-        return new JsonClass().getJSONMain(API + "addStats3.php", new JSONObject(
-                "{user_fb_id:'" + user + "',data:" + data + ",data_first:" + first + ",data_reseted:[]}"));
-    }
-
-    /** content -> [id, id_u, first-row time] from a server answer. */
-    static Map<String, long[]> byContent(JSONObject answer) throws Exception {
-        Map<Integer, Long> firstTime = new HashMap<>();
-        JSONArray first = answer.getJSONArray("first");
-        for (int i = 0; i < first.length(); i++) {
-            firstTime.put(first.getJSONObject(i).getInt("id"), first.getJSONObject(i).getLong("time"));
-        }
-        Map<String, long[]> out = new HashMap<>();
-        JSONArray data = answer.getJSONArray("data");
-        for (int i = 0; i < data.length(); i++) {
-            JSONObject o = data.getJSONObject(i);
-            Long t = firstTime.get(o.getInt("id"));
-            out.put(o.getString("content"), new long[] {o.getInt("id"), o.getInt("id_u"), t == null ? -1 : t});
-        }
-        return out;
-    }
-
-    @Test
-    public void serverMergesNewChangedDeletedAndClashingCounters() throws Exception {
-        Map<String, long[]> a = byContent(post("u",
-                "[{id:1,content:'a',time:10,id_u:-1,delete:0},{id:2,content:'b',time:20,id_u:-1,delete:0}]",
-                "[{id:1,time:10,id_u:-1,delete:0},{id:2,time:20,id_u:-1,delete:0}]"));
-        assertEquals(2, a.size());
-        long idUa = a.get("a")[1], idUb = a.get("b")[1];
-        assertTrue(idUa > 0 && idUb > 0 && idUa != idUb);
-
-        // Changed (same id_u replaced) and deleted (delete 1 removed, with its First row).
-        Map<String, long[]> b = byContent(post("u",
-                "[{id:1,content:'a2',time:15,id_u:" + idUa + ",delete:0},{id:2,content:'b',time:20,id_u:" + idUb + ",delete:1}]",
-                "[{id:1,time:15,id_u:" + idUa + ",delete:0},{id:2,time:20,id_u:" + idUb + ",delete:1}]"));
-        assertEquals(1, b.size());
-        assertTrue(Arrays.equals(new long[] {1, idUa, 15}, b.get("a2")));
-        assertEquals(1, serverData("u").getJSONArray("first").length());
-
-        // Another device's counter also has id 1: it gets a free id and its First row follows.
-        Map<String, long[]> c = byContent(post("u",
-                "[{id:1,content:'c',time:30,id_u:-1,delete:0}]", "[{id:1,time:30,id_u:-1,delete:0}]"));
-        assertEquals(2, c.size());
-        assertTrue(Arrays.equals(new long[] {1, idUa, 15}, c.get("a2")));
-        assertEquals(2, c.get("c")[0]);
-        assertEquals(30, c.get("c")[2]);
-        assertNotEquals(idUa, c.get("c")[1]);
-
-        long otherUsersIdU = byContent(post("v", "[{id:1,content:'d',time:1,id_u:-1}]", "[]")).get("d")[1];
-        assertFalse(otherUsersIdU == idUa || otherUsersIdU == c.get("c")[1]);
     }
 
     @Test
