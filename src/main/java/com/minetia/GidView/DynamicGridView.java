@@ -76,14 +76,9 @@ public class DynamicGridView extends GridView {
     public void stopEditMode() {
         mEditMode = false;
         endDrag();
-        if (mSuperTracking) {
-            // Edit mode ends while the long press that started it is still held (Back). Without
-            // this cancel GridView would turn the coming lift into an item click.
-            long now = SystemClock.uptimeMillis();
-            MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, mLastX, mLastY, 0);
-            cancelSuperTouch(cancel);
-            cancel.recycle();
-        }
+        // Edit mode may end while the long press that started it is still held (Back). Without
+        // this cancel GridView would turn the coming lift into an item click.
+        cancelSuperTouch();
     }
 
     @Override
@@ -118,7 +113,7 @@ public class DynamicGridView extends GridView {
             return super.onTouchEvent(ev);
         }
 
-        cancelSuperTouch(ev);
+        cancelSuperTouch();
         int x = (int) ev.getX();
         int y = (int) ev.getY();
         switch (ev.getActionMasked()) {
@@ -153,13 +148,13 @@ public class DynamicGridView extends GridView {
      * Hands GridView a cancel for a sequence it started (the long press that opened edit mode),
      * so it clears the pressed state and does not turn the later lift into a click.
      */
-    private void cancelSuperTouch(MotionEvent ev) {
+    private void cancelSuperTouch() {
         if (!mSuperTracking) {
             return;
         }
         mSuperTracking = false;
-        MotionEvent cancel = MotionEvent.obtain(ev);
-        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, mLastX, mLastY, 0);
         super.onTouchEvent(cancel);
         cancel.recycle();
     }

@@ -12,14 +12,11 @@ public class ResizeAnimation extends Animation {
 	final int targetWidth;
 	final int targetHeight;
 
-	/** EXPAND (0) or COLLAPSE (1), as the callers name them; either resizes the same way. */
-	final int Type;
-
+	/** Type is EXPAND (0) or COLLAPSE (1), as the callers name them; either resizes the same way. */
 	public ResizeAnimation(View view, int targetWidth, int targetHeight, int Type) {
 		this.view = view;
 		this.targetWidth = targetWidth;
 		this.targetHeight = targetHeight;
-		this.Type = Type;
 		// Starts from the layout size; match_parent and wrap_content start from the drawn size.
 		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		this.startWidth = layoutParams.width >= 0 ? layoutParams.width : view.getWidth();
