@@ -65,6 +65,10 @@ public class Session {
         }
     }
 
+    static synchronized void unregister(UiLifecycleHelper helper) {
+        helpers.remove(helper);
+    }
+
     /**
      * Signs in as the account set with setAccount; does nothing without one, when already open,
      * or when this is no longer the active session. Called by the LoginButton.

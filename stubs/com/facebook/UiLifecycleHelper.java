@@ -25,6 +25,10 @@ public class UiLifecycleHelper {
         Session.register(this);
     }
 
+    public void onDestroy() {
+        Session.unregister(this);
+    }
+
     /** There is no login screen whose result would need handling. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

@@ -296,6 +296,8 @@ public class ListViewAdapter extends AbstractDynamicGridAdapter {
         if (textWidth > 0 && text != null && text.length() != 0) {
             int availableWidth = textWidth - textView.getPaddingLeft()
                     - textView.getPaddingRight();
+            // The search narrows copies, so each text starts from the full range.
+            float preferredTextSize = this.preferredTextSize, minTextSize = this.minTextSize;
             float trySize = preferredTextSize;
             float treshold = 12*scale;
             while ((preferredTextSize - minTextSize) > treshold) {

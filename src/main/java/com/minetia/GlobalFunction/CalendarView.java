@@ -104,7 +104,7 @@ public class CalendarView {
                 int startMonth = c.get(c.MONTH);
                 int day = c.get(c.DAY_OF_MONTH);
 
-                c.setTimeInMillis(times[0]*1000);
+                c.setTimeInMillis(startTime*1000);
 
                 int starteventYear = c.get(c.YEAR);
                 int starteventMonth = c.get(c.MONTH);
@@ -126,7 +126,7 @@ public class CalendarView {
                 int endMonth = c.get(c.MONTH);
                 int endDay = c.get(c.DAY_OF_MONTH);
 
-                c.setTimeInMillis(times[times.length-1]*1000);
+                c.setTimeInMillis(endTime*1000);
 
                 int endeventYear = c.get(c.YEAR);
                 int endeventMonth = c.get(c.MONTH);

@@ -25,7 +25,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     /**
      * Field initializers run after the super constructor, so the name and version are already set
-     * when this opens the database. getDates queries through this field.
+     * when this opens the database.
      */
     SQLiteDatabase db = this.getReadableDatabase();
 
@@ -134,6 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 } while (cursor.moveToPrevious());
             }
+            cursor.close();
         }
         if(i == 1)
             isFirst = false;
@@ -224,6 +225,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 } while (cursor.moveToPrevious());
             }
+            cursor.close();
         }
         return dataArray;
     }
@@ -244,6 +246,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 } while (cursor.moveToPrevious());
             }
+            cursor.close();
         }
         return dataArray;
     }
@@ -271,6 +274,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     i++;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         return myMap;
@@ -295,6 +299,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     i++;
                 } while (cursor.moveToPrevious());
             }
+            cursor.close();
         }
 
         return myMap;
@@ -313,6 +318,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (cursor.moveToFirst()){
                 id = cursor.getInt(0);
             }
+            cursor.close();
         }
         return id;
     }
@@ -388,9 +394,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
         SQLiteDatabase db = this.getWritableDatabase();
-        // REPLACE removes the old row with this id and inserts a new one. position is not in the
-        // list, so it returns to null and remove to 0.
-        String insertQuery = "INSERT OR REPLACE INTO  " + DATABASE_NAME  +" (id,content,date,remove,id_u) VALUES(?,?,?,?,?)";
+        // REPLACE removes the old row with this id and inserts a new one. remove returns to 0, and
+        // position is read from the old row before it goes, so the item keeps its place.
+        String insertQuery = "INSERT OR REPLACE INTO  " + DATABASE_NAME  +" (id,content,date,remove,id_u,position) VALUES(?,?,?,?,?,"
+                + "(SELECT position FROM " + DATABASE_NAME + " WHERE id = ?))";
 
         SQLiteStatement insertStmt = db.compileStatement(insertQuery);
         insertStmt.clearBindings();
@@ -399,6 +406,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         insertStmt.bindLong(3,  date);
         insertStmt.bindLong(4, 0);
         insertStmt.bindLong(5,id_u);
+        insertStmt.bindLong(6, id);
         insertStmt.executeInsert();
 
         // Each call records one reset row with the new date.
@@ -423,7 +431,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
         SQLiteDatabase db = this.getWritableDatabase();
-        String insertQuery = "INSERT OR REPLACE INTO  " + DATABASE_NAME  +" (id,content,date,remove,id_u) VALUES(?,?,?,?,?)";
+        String insertQuery = "INSERT OR REPLACE INTO  " + DATABASE_NAME  +" (id,content,date,remove,id_u,position) VALUES(?,?,?,?,?,"
+                + "(SELECT position FROM " + DATABASE_NAME + " WHERE id = ?))";
 
         SQLiteStatement insertStmt = db.compileStatement(insertQuery);
         insertStmt.clearBindings();
@@ -432,6 +441,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         insertStmt.bindLong(3,  date);
         insertStmt.bindLong(4, 0);
         insertStmt.bindLong(5,id_u);
+        insertStmt.bindLong(6, id);
         insertStmt.executeInsert();
 
          // Every Reseted row matching both id and date2 is deleted. Quoted values still match:
@@ -476,6 +486,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQueryCurrent = "SELECT Counter.date from Counter WHERE Counter.id = " + id ;
 
         long first = 0;
+        // The handle is fetched here, as the other methods close the one they used.
+        SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursorFirst = db.rawQuery(selectQueryFirst, null);
 
         if (cursorFirst != null) {
@@ -486,6 +498,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     first = cursorFirst.getLong(0);
                 } while (cursorFirst.moveToNext());
             }
+            cursorFirst.close();
         }
 
         Calendar c = Calendar.getInstance();
@@ -503,6 +516,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     arr.add(cursor.getLong(0));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         arr.add(0, first);

@@ -127,20 +127,24 @@ public class NativeDatePicker {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				if (newVal == maxDienos && oldVal == 1) {
+					// The previous month is set at its 1st, so a shorter month does not overflow;
+					// its last day is then picked.
 					if (monthPicker.getValue() == 1) {
-						cal.set(yearPicker.getValue(), 11, newVal);
+						yearPicker.setValue(yearPicker.getValue()-1);
+						cal.set(yearPicker.getValue(), 11, 1);
 					} else {
-						cal.set(yearPicker.getValue(), monthPicker.getValue() - 2, newVal);
+						cal.set(yearPicker.getValue(), monthPicker.getValue() - 2, 1);
 					}
 
 					maxDienos = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 					dayPicker.setMaxValue(maxDienos);
-					dayPicker.setValue(newVal);
+					dayPicker.setValue(maxDienos);
 										
 					monthPicker.setValue(cal.get(Calendar.MONTH) + 1);	
 					
 				} else if (newVal == 1 && oldVal == maxDienos) {
 					if (monthPicker.getValue() == 12) {
+						yearPicker.setValue(yearPicker.getValue()+1);
 						cal.set(yearPicker.getValue(), 0, newVal);
 					} else {
 						cal.set(yearPicker.getValue(), monthPicker.getValue(), newVal);

@@ -119,8 +119,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     long undoTime,currentTime,beginCount = 0;
     /**
      * Bounds for refitText's search, in pixels. onCreate multiplies preferredTextSize by the
-     * screen density. The search narrows both fields, and later calls start from the range the
-     * previous call left.
+     * screen density. Each call narrows its own copies, so every text starts from this range.
      */
     float minTextSize = 10;
     float preferredTextSize = 100;
@@ -165,7 +164,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         transaction.hide (share);
         transaction.add(R.id.fragContent, statistic,"STATISTIC");
         transaction.hide (statistic);
-        transaction.commitAllowingStateLoss();
+        // A recreated activity keeps the fragments Android restored, so each tag names one fragment.
+        if (savedInstanceState == null) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            menu = (MenuFragment) fragmentManager.findFragmentByTag("MENU");
+            calendar = (CalendarFragment) fragmentManager.findFragmentByTag("CALENDAR");
+            share = (ShareFragment) fragmentManager.findFragmentByTag("SHARE");
+            statistic = (StatisticFragment) fragmentManager.findFragmentByTag("STATISTIC");
+        }
 		slideInBottom = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
 		slideOutBottom = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
 		slideInTop= AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
@@ -776,7 +784,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	
 	/**
 	 * Closes an item that was just removed. It slides off the top instead of shrinking back into a
-	 * tile that no longer holds it.
+	 * tile that no longer holds it. The undo state resets, as in collapseGridItem.
 	 */
 	private void collapseGridItemRemove(){
 		itemViewShown =false;
@@ -784,6 +792,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			collapseMoreMenu();
 		}
 		itemView.setClickable(false);
+		undo = false;
+		text3.setVisibility(View.VISIBLE);
+		text2.setText(res.getString(R.string.ops));
+		undoImage.setVisibility(View.GONE);
 		itemView.startAnimation(slideOutTop);
 		TranslateAnimation translate = new TranslateAnimation(trans,0,trans,0);
 		
@@ -1115,13 +1127,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	
 	/**
 	 * Resets the counter to the current time in seconds. This is refused if the clock is earlier
-	 * than startTime, so a reset time can never precede that bound.
+	 * than startTime, so a reset time can never precede that bound. Returns whether it reset.
 	 */
-	private void updateItem(int position) {
+	private boolean updateItem(int position) {
 
 		long time = System.currentTimeMillis() / 1000;
 		if(startTime > time){
 			Toast.makeText(getApplicationContext(), "Neapgaudinėk savęs ir nusistatyk laiką!!! :)", 3000).show();
+			return false;
 		}else{			
 			db.updateItem(adapter.getId(position), adapter.getText(position), time, adapter.getIdU(position));
 	        ResizeTextAnimation textAnimation = new ResizeTextAnimation
@@ -1130,6 +1143,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 		 textSkaicius.startAnimation(textAnimation);
 			adapter.Reset(position, time);
 			adapter.notifyDataSetChanged();
+			return true;
 		}
 	}
 	
@@ -1558,7 +1572,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					// The shown count must parse as an int for undo to restore it.
 					targetSkaicius = Integer.parseInt(adapter.getSkaicius(position));
 					undoTime = adapter.getTime(position);
-					updateItem(position);
+					if(!updateItem(position)) break;
 					undo = true;
 					text3.setVisibility(View.GONE);
 					text2.setText(res.getString(R.string.undo));
@@ -1653,6 +1667,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }      
         // Get the desired width
         int targetWidth = textWidth - textView.getPaddingLeft() - textView.getPaddingRight();
+        float preferredTextSize = this.preferredTextSize, minTextSize = this.minTextSize;
        
         // Binary search for the largest size that still fits
         while( (preferredTextSize - minTextSize) > 12*scale){

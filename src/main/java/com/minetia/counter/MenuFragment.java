@@ -109,11 +109,11 @@ public class MenuFragment extends Fragment {
 					// online but without a Facebook id.
 					if (!netWork)
 					{
-						Toast.makeText(context,res.getString(R.string.onInternet), 4000).show();
+						Toast.makeText(context,res.getString(R.string.onInternet), Toast.LENGTH_LONG).show();
 					}
 					else
 					{
-						Toast.makeText(context,res.getString(R.string.login), 4000).show();
+						Toast.makeText(context,res.getString(R.string.login), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -252,6 +252,12 @@ public class MenuFragment extends Fragment {
 	    	
 	    	
 	    }
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The helper made in onCreateView is released with its view.
+		uiHelper.onDestroy();
 	}
 	@Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

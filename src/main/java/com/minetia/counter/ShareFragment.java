@@ -60,6 +60,8 @@ public class ShareFragment extends Fragment {
 				// setBitmap must run first. Each pick adds a new gallery image with a title made
 				// unique by the current millis.
 				String pathofBmp = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), b,"Counter"+System.currentTimeMillis(), null);
+				// A gallery that refuses the picture gives no path, and nothing is sent.
+				if (pathofBmp == null) return;
 				Uri bmpUri = Uri.parse(pathofBmp);
 				share.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
 				

@@ -30,7 +30,7 @@ public class DatabaseHandlerTest {
     @Test
     public void getDatesGivesStartResetsFromStartInOrderThenNow() {
         int id = counterWithResets();
-        Long[] dates = new DatabaseHandler(RuntimeEnvironment.getApplication()).getDates(id);
+        Long[] dates = db.getDates(id);
         long now = System.currentTimeMillis() / 1000;
         assertEquals(4, dates.length);
         assertArrayEquals(new Long[] {1000L, 2000L, 3000L}, java.util.Arrays.copyOf(dates, 3));

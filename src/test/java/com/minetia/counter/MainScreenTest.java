@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.minetia.GlobalFunction.MyMap;
+
+import net.simonvt.numberpicker.NumberPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -149,6 +157,47 @@ public class MainScreenTest extends AppTest {
         assertEquals(started, db().getData().get(1).getTime());
     }
 
+    /** Drags a wheel by one value, as a finger does: down goes back, up goes forward. */
+    void scroll(int id, boolean back) {
+        NumberPicker picker = (NumberPicker) activity.findViewById(id);
+        float x = picker.getWidth() / 2f, y = picker.getHeight() / 2f;
+        float sign = back ? 1 : -1, slop = ViewConfiguration.get(activity).getScaledTouchSlop() + 1;
+        long t = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        y += sign * slop;
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        y += sign * picker.getHeight() / 3f;
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x, y, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    String picked() {
+        return ((NumberPicker) activity.findViewById(R.id.yearPicker)).getValue() + "-"
+                + ((NumberPicker) activity.findViewById(R.id.monthPicker)).getValue() + "-"
+                + ((NumberPicker) activity.findViewById(R.id.dayPicker)).getValue();
+    }
+
+    @Test
+    public void dayWheelPastAMonthsEndGoesToTheNeighbouringMonth() {
+        start();
+        click(R.id.btnAdd);
+        click(R.id.btnSetDate);
+        ((NumberPicker) activity.findViewById(R.id.yearPicker)).setValue(2025);
+        ((NumberPicker) activity.findViewById(R.id.monthPicker)).setValue(4);
+        scroll(R.id.monthPicker, true);
+        ((NumberPicker) activity.findViewById(R.id.dayPicker)).setValue(1);
+        scroll(R.id.dayPicker, true);
+        assertEquals("2025-2-28", picked());
+
+        ((NumberPicker) activity.findViewById(R.id.dayPicker)).setValue(1);
+        scroll(R.id.monthPicker, true);
+        scroll(R.id.dayPicker, true);
+        assertEquals("2024-12-31", picked());
+        scroll(R.id.dayPicker, false);
+        assertEquals("2025-1-1", picked());
+    }
+
     @Test
     public void todayIsNotTheFuture() {
         start();
@@ -157,6 +206,29 @@ public class MainScreenTest extends AppTest {
         pickDate(Calendar.getInstance());
         assertFalse(shown(R.id.datePickerContent));
         assertEquals("0", text(R.id.textSkaiciusAdd));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w240dp-h400dp-ldpi")
+    public void everyDayCountIsFittedToItsOwnLength() {
+        seed("Nuo tada, kai sportuoju", 3);
+        seed("Nuo tada, kai gimiau", 20000);
+        start();
+        TextView shortCount = (TextView) grid().getChildAt(0).findViewById(R.id.textSkaicius);
+        TextView longCount = (TextView) grid().getChildAt(1).findViewById(R.id.textSkaicius);
+        assertEquals("20000", longCount.getText().toString());
+        assertTrue(longCount.getTextSize() < shortCount.getTextSize());
+        assertTrue(longCount.getPaint().measureText("20000") < grid().getChildAt(1).getWidth());
+
+        click(R.id.btnAdd);
+        click(R.id.btnSetDate);
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DAY_OF_MONTH, -20000);
+        pickDate(past);
+        TextView added = (TextView) activity.findViewById(R.id.textSkaiciusAdd);
+        assertEquals("20000", added.getText().toString());
+        assertTrue(added.getPaint().measureText("20000") < grid().getWidth());
     }
 
     @Test
@@ -201,6 +273,26 @@ public class MainScreenTest extends AppTest {
         click(R.id.btnCancelEdit);
         assertEquals("Nuo tada, kai plaukioju", text(R.id.text));
         assertEquals("Nuo tada, kai plaukioju", db().getData().get(0).getContent());
+    }
+
+    @Test
+    public void deleteAfterResetLeavesTheNextCounterToReset() {
+        start();
+        seed("Nuo tada, kai sportuoju", 5);
+        seed("Nuo tada, kai skaitau", 2);
+        start();
+        open(1);
+        click(R.id.btnReset);
+        click(R.id.btnMoreMenu);
+        click(R.id.btnDelete);
+
+        open(1);
+        assertEquals("Nuo tada, kai skaitau", text(R.id.text));
+        click(R.id.btnReset);
+        assertEquals("0", text(R.id.textSkaicius));
+        assertEquals(activity.getString(R.string.undo), text(R.id.text2));
+        assertEquals(1, count("SELECT count(*) FROM Reseted WHERE id = (SELECT id FROM Counter WHERE content = ?)",
+                "Nuo tada, kai skaitau"));
     }
 
     @Test

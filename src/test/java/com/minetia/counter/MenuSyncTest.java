@@ -171,6 +171,16 @@ public class MenuSyncTest extends AppTest {
         idle();
         assertFalse(menuShown());
         assertFalse(btnMenu.isSelected());
+
+        // Turning the phone recreates the activity, which keeps one fragment of each kind.
+        click(R.id.btnMenu);
+        activity = controllers.get(0).recreate().get();
+        idle();
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(MainActivity.menu.isVisible());
+        activity.onBackPressed();
+        idle();
+        assertFalse(menuShown());
     }
 
     @Test

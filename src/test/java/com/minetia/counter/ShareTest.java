@@ -2,6 +2,7 @@ package com.minetia.counter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,14 +62,19 @@ public class ShareTest extends AppTest {
         @Override public String getType(Uri uri) { return "image/jpeg"; }
     }
 
-    @Test
-    public void shareListsTheImageAppsAndSendsThePictureToThePickedOne() {
+    /** A gallery that takes no picture, as when storage is refused. */
+    public static class RefusingGallery extends Gallery {
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+    }
+
+    /** Declares two image apps and the gallery, starts the app and opens the share list. */
+    Fragment openShareList(Class<? extends Gallery> gallery) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/*");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(send, app("lt.zinutes", "Žinutės"));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(send, app("lt.pastas", "Paštas"));
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(gallery, MediaStore.AUTHORITY);
         Gallery.picture.delete();
         start();
         open(0);
@@ -77,6 +83,12 @@ public class ShareTest extends AppTest {
         click(R.id.btnShare);
         Fragment share = activity.getSupportFragmentManager().findFragmentByTag("SHARE");
         assertTrue(share.isVisible());
+        return share;
+    }
+
+    @Test
+    public void shareListsTheImageAppsAndSendsThePictureToThePickedOne() {
+        Fragment share = openShareList(Gallery.class);
 
         ListView list = (ListView) share.getView().findViewById(R.id.intentListView);
         assertEquals(2, list.getAdapter().getCount());
@@ -97,6 +109,15 @@ public class ShareTest extends AppTest {
         share.getView().performClick();
         idle();
         assertFalse(share.isVisible());
+    }
+
+    @Test
+    public void aPictureTheGalleryRefusesIsNotSent() {
+        Fragment share = openShareList(RefusingGallery.class);
+        ListView list = (ListView) share.getView().findViewById(R.id.intentListView);
+        list.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(share.isVisible());
     }
 
     @Test

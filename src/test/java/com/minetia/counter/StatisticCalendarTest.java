@@ -136,5 +136,6 @@ public class StatisticCalendarTest extends AppTest {
         assertEquals(Arrays.asList(1), cells.get(25));
         assertEquals(Arrays.asList(0), cells.get(34));
         assertNull(cells.get(42));
+        assertEquals(42, new CalendarView(1, new Long[0]).getMonthValues(2026, Calendar.FEBRUARY).size());
     }
 }
