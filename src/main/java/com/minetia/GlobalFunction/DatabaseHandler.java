@@ -158,7 +158,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues argsFirst = new ContentValues();
         argsFirst.put("date",date);
 
-        db.update("First",argsFirst,"id="+id,null);
+        db.update(DATABASE_NAME_FIRST,argsFirst,"id="+id,null);
         db.close();
 
     }

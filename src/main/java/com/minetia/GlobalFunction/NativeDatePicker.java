@@ -131,7 +131,7 @@ public class NativeDatePicker {
 					// its last day is then picked.
 					if (monthPicker.getValue() == 1) {
 						yearPicker.setValue(yearPicker.getValue()-1);
-						cal.set(yearPicker.getValue(), 11, 1);
+						cal.set(yearPicker.getValue(), Calendar.DECEMBER, 1);
 					} else {
 						cal.set(yearPicker.getValue(), monthPicker.getValue() - 2, 1);
 					}
@@ -145,7 +145,7 @@ public class NativeDatePicker {
 				} else if (newVal == 1 && oldVal == maxDienos) {
 					if (monthPicker.getValue() == 12) {
 						yearPicker.setValue(yearPicker.getValue()+1);
-						cal.set(yearPicker.getValue(), 0, newVal);
+						cal.set(yearPicker.getValue(), Calendar.JANUARY, newVal);
 					} else {
 						cal.set(yearPicker.getValue(), monthPicker.getValue(), newVal);
 					}

@@ -507,7 +507,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 				
-				RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(-1,-1);
+				RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 				paramsLayout.addRule(RelativeLayout.ABOVE, R.id.invisible);
 				// The add panel and the enlarged item use different content layouts, so the one
 				// that is visible gets re-anchored.
@@ -535,7 +535,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		ResizeAnimation resizeAnimation = new ResizeAnimation(nativeDatePickerView,
 				getWidth(),0, EXPAND);
 		resizeAnimation.setDuration(500);
-		RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(-1,-1);
+		RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		if(addLayout.isShown()){
 			paramsLayout.addRule(RelativeLayout.ABOVE, R.id.btnSetDate);
 			 LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
@@ -609,7 +609,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					getWidth(),0, EXPAND);
 			resizeAnimation.setDuration(200);
 	    	nativeDatePickerView.startAnimation(slideOutBottom);
-	    	RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(-1,-1);
+	    	RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 			paramsLayout.addRule(RelativeLayout.ABOVE, R.id.btnSetDate);
 	    	LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
 		    layout.setLayoutParams(paramsLayout);
@@ -679,7 +679,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		btnCancel.bringToFront();
         
         
-	    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
+	    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 	    params.setMargins(0, 0, 0, 0);
 	    addLayout.setLayoutParams(params);
 	    addLayout.startAnimation(slideInTop);
@@ -714,13 +714,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		 // tile gives 300×300 drawn as 150×150, matching the tile it replaces.
 		 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(gridItemWidth * 2, gridItemWidth * 2);
 		 layoutParams.setMargins(XinGrid,YinGrid,0,0);
-		 // 48 is Gravity.TOP.
-		 layoutParams.gravity = 48;
+		 layoutParams.gravity = Gravity.TOP;
 		
 		 LinearLayout layoutCenter = (LinearLayout) findViewById(R.id.LayoutCenter);
 		 LinearLayout layoutCapture = (LinearLayout) findViewById(R.id.CaptureLayout);
-		 layoutCenter.setLayoutParams(new LinearLayout.LayoutParams(gridItemWidth * 2 ,-2));
-		 layoutCapture.setLayoutParams(new RelativeLayout.LayoutParams(-1,getWidth()));
+		 layoutCenter.setLayoutParams(new LinearLayout.LayoutParams(gridItemWidth * 2 ,LinearLayout.LayoutParams.WRAP_CONTENT));
+		 layoutCapture.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,getWidth()));
 		 	
 		itemView.setLayoutParams(layoutParams);
 		itemView.bringToFront();
@@ -733,7 +732,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		itemView.startAnimation(scaleAnimation);
 		// Animations
 		com.minetia.animation.TranslateAnimation translateAnimation = new com.minetia.animation.TranslateAnimation(
-				itemView, XinGrid, YinGrid,0);
+				itemView, XinGrid, YinGrid,EXPAND);
 		translateAnimation.setDuration(500);
 		
 		Animation scaleAnimation2 = new
@@ -874,7 +873,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 ScaleAnimation(1.0f, 0.5f,1.0f, 0.5f);
 		
 		com.minetia.animation.TranslateAnimation translateAnimation = new com.minetia.animation.TranslateAnimation(
-				itemView, XinGrid, YinGrid,1);
+				itemView, XinGrid, YinGrid,COLLAPSE);
 		ResizeAnimation resizeAnimation = new ResizeAnimation(itemView,
 				gridItemWidth * 2, gridItemWidth * 2,COLLAPSE);
         resizeAnimation.setInterpolator(new BounceInterpolator());
@@ -948,14 +947,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         
 	    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams
 	    		(getWidth(), getHeight());
-	    params.gravity = 48;
+	    params.gravity = Gravity.TOP;
 	    addLayout.setLayoutParams(params);
 	    Animation scaleAnimation2 = new
                 ScaleAnimation(1.0f, 0.5f,1.0f, 0.5f);
 		scaleAnimation2.setDuration(500);
 		
 		com.minetia.animation.TranslateAnimation translateAnimation = new com.minetia.animation.TranslateAnimation(
-				addLayout,(int)(8 * scale),(int)(8 * scale),1);
+				addLayout,(int)(8 * scale),(int)(8 * scale),COLLAPSE);
 		translateAnimation.setDuration(500);
 		ResizeAnimation resizeAnimation = new ResizeAnimation(addLayout,adapter.getSize() * 2,
 				adapter.getSize() * 2, COLLAPSE);
@@ -1265,17 +1264,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Checks network type 0 (mobile) and then 1 (Wi-Fi). Any exception counts as offline.
+	 * Checks the mobile network and then Wi-Fi. Any exception counts as offline.
 	 */
 	public boolean isNetworkOnline() {
         boolean status=false;
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState()==NetworkInfo.State.CONNECTED) {
                 status= true;
             }else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if(netInfo!=null && netInfo.getState()==NetworkInfo.State.CONNECTED)
                     status= true;
             }

@@ -139,18 +139,18 @@ public class MenuFragment extends Fragment {
 	}
 	
     /**
-     * Tries network type 0 and then 1 (mobile, then Wi-Fi). Any exception, such as a fragment with
+     * Tries the mobile network and then Wi-Fi. Any exception, such as a fragment with
      * no activity, counts as offline.
      */
     public boolean isNetworkOnline() {
         boolean status=false;
         try{
             ConnectivityManager cm = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo netInfo = cm.getNetworkInfo(0);
+            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (netInfo != null && netInfo.getState()==NetworkInfo.State.CONNECTED) {
                 status= true;
             }else {
-                netInfo = cm.getNetworkInfo(1);
+                netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if(netInfo!=null && netInfo.getState()==NetworkInfo.State.CONNECTED)
                     status= true;
                 }
