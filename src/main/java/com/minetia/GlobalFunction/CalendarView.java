@@ -74,11 +74,9 @@ public class CalendarView {
                 for(int j=1; j<times.length-1; j++){
                     c.setTimeInMillis(times[j]*1000);
 
-                    int eventYear = c.get(c.YEAR);
-                    int eventMonth = c.get(c.MONTH);
-                    int eventDay = c.get(c.DAY_OF_MONTH);
-
-                    long eventTime = c.getTimeInMillis() / 1000;
+                    int eventYear = c.get(Calendar.YEAR);
+                    int eventMonth = c.get(Calendar.MONTH);
+                    int eventDay = c.get(Calendar.DAY_OF_MONTH);
 
                     if(year == eventYear && month == eventMonth && k-(startDay-1) == eventDay){
                         arr.add(RESETED);
@@ -93,50 +91,31 @@ public class CalendarView {
 
                 long curTime= c.getTimeInMillis() / 1000;
 
-                int curYear = c.get(c.YEAR);
-                int curMonth = c.get(c.MONTH);
-                int curDay = c.get(c.DAY_OF_MONTH);
+                int curYear = c.get(Calendar.YEAR);
+                int curMonth = c.get(Calendar.MONTH);
+                int curDay = c.get(Calendar.DAY_OF_MONTH);
 
 
                 c.setTimeInMillis(startTime*1000);
 
-                int startYear = c.get(c.YEAR);
-                int startMonth = c.get(c.MONTH);
-                int day = c.get(c.DAY_OF_MONTH);
-
-                c.setTimeInMillis(startTime*1000);
-
-                int starteventYear = c.get(c.YEAR);
-                int starteventMonth = c.get(c.MONTH);
-                int starteventDay = c.get(c.DAY_OF_MONTH);
-
-
-
+                int startYear = c.get(Calendar.YEAR);
+                int startMonth = c.get(Calendar.MONTH);
+                int day = c.get(Calendar.DAY_OF_MONTH);
 
                 // startTime comes from times[0], so this marks the day of the first entry.
-                if(startYear == starteventYear && starteventMonth == startMonth && day == starteventDay && curYear==startYear
-                        && curMonth==startMonth && curDay==day )
+                if(curYear==startYear && curMonth==startMonth && curDay==day)
                 {
                     arr.add(FIRST);
                 }
 
                 c.setTimeInMillis(endTime*1000);
 
-                int endYear = c.get(c.YEAR);
-                int endMonth = c.get(c.MONTH);
-                int endDay = c.get(c.DAY_OF_MONTH);
-
-                c.setTimeInMillis(endTime*1000);
-
-                int endeventYear = c.get(c.YEAR);
-                int endeventMonth = c.get(c.MONTH);
-                int endeventDay = c.get(c.DAY_OF_MONTH);
-
-
+                int endYear = c.get(Calendar.YEAR);
+                int endMonth = c.get(Calendar.MONTH);
+                int endDay = c.get(Calendar.DAY_OF_MONTH);
 
                 // endTime comes from the last entry, so this marks that entry's day.
-                if(endYear == endeventYear && endeventMonth == endMonth && endDay == endeventDay && curYear==endYear
-                        && curMonth==endMonth && curDay==endDay)
+                if(curYear==endYear && curMonth==endMonth && curDay==endDay)
                 {
                     arr.add(NOTHING);
 

@@ -121,7 +121,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         int i = 0;
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQueryReseted = "SELECT * FROM " + FIRST_TABLE;
-        ArrayList<MyMap> dataArray = new ArrayList<>();
 
         Cursor cursor = db.rawQuery(selectQueryReseted, null);
 
@@ -270,7 +269,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     // date, 4 remove.
                     myMap.put(i, new MyMap(cursor.getInt(0), cursor.getString(2), cursor.getLong(3),
                             cursor.getInt(1), cursor.getInt(4)));
-                    cursor.getInt(5);
                     i++;
                 } while (cursor.moveToNext());
             }
@@ -521,8 +519,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         arr.add(0, first);
         arr.add(last);
-        Long[] arrayLong = arr.toArray(new Long[arr.size()]);
-
-        return arrayLong;
+        return arr.toArray(new Long[arr.size()]);
     }
 }

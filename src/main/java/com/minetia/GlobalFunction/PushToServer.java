@@ -37,9 +37,7 @@ public class PushToServer {
 		@Override
 		protected JSONObject doInBackground(Void... params) {
 			Uzklausos uzklausos = new Uzklausos();
-			JSONObject json = uzklausos.updateData(db.getDataCounter(), db.getFirst(), db.getReseted(), Glb.user_fb_id);
-			
-			return json;
+			return uzklausos.updateData(db.getDataCounter(), db.getFirst(), db.getReseted(), Glb.user_fb_id);
 		}
 		
 		@Override

@@ -3,11 +3,8 @@ package com.minetia.GlobalFunction;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,8 +18,6 @@ public class Uzklausos {
 	
 	public JSONObject updateData(Map<Integer, MyMap> map, ArrayList<IdDate> first, ArrayList<IdDate> reseted, String user_fb_id) {
 		
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("user_fb_id", user_fb_id));
 		Iterator<Integer> iterator = map.keySet().iterator();
 		JSONObject json = new JSONObject();
 		JSONArray jsonArray = new JSONArray();
@@ -79,14 +74,10 @@ public class Uzklausos {
         	e.printStackTrace();
         }
 
-		JSONObject json2 = jsonParser.getJSONMain(addStats, json);
-		
-		return json2;
+		return jsonParser.getJSONMain(addStats, json);
 	}
 	
 	public JSONObject getData(String user_fb_id) {
-		JSONObject json = jsonParser.getJSONMain(getData + "?user_fb_id=" + user_fb_id);
-		
-		return json;
+		return jsonParser.getJSONMain(getData + "?user_fb_id=" + user_fb_id);
 	}
 }

@@ -31,7 +31,7 @@ public class ResizeTextAnimation extends Animation {
 		   this.targetText = dienos;
 		   // The starting number is read from the view's current text, so that text must parse as
 		   // an integer or Integer.valueOf throws NumberFormatException.
-		   this.startText = Integer.valueOf((String) text.getText().toString());
+		   this.startText = Integer.valueOf(text.getText().toString());
 
 	      
 	   }  

@@ -24,8 +24,6 @@ import android.view.DragEvent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
@@ -45,7 +43,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bugsnag.android.Bugsnag;
-import com.espian.showcaseview.ShowcaseView;
 import com.facebook.AppEventsLogger;
 import com.facebook.widget.LoginButton;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -270,8 +267,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         			    }
         			});
 		
-		ShowcaseView.ConfigOptions co = new ShowcaseView.ConfigOptions();
-		co.hideOnClickOutside = true;
 		db = new DatabaseHandler(getApplicationContext());
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		remove = (ImageView) findViewById(R.id.remove);
@@ -330,10 +325,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		datePicker = new NativeDatePicker(getApplicationContext(),this,nativeDatePickerView);	
 		gridView = (DynamicGridView) findViewById(R.id.staggeredGridView1);
 		
-	    Animation scaleAnimation = new
-                ScaleAnimation(1.0f, 2.0f,1.0f, 2.0f);
-	    scaleAnimation.setDuration(1000);
-	    scaleAnimation.setFillAfter(true);
 	    
 	    btnReset.setVisibility(View.INVISIBLE);
 	    
@@ -342,22 +333,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				view.setVisibility(View.GONE);
-				TextView textSk = ((TextView) view.findViewById(R.id.textSkaicius));
+				TextView textSk = (TextView) view.findViewById(R.id.textSkaicius);
 				
 		    	float size  = textSk.getTextSize();
 				ViewArr = new ArrayList<View>();
-				ViewArr.clear();
 				MainActivity.this.position = position;
 				 textSkaicius.setText(adapter.getSkaicius(position));
 				 // setTextSize takes sp while getTextSize returns px. Dividing by scale and
 				 // doubling gives twice the tile's size: 40 px at density 2 becomes 40 sp, about
 				 // 80 px at font scale 1.
-				 textSkaicius.setTextSize((2*size/scale));
+				 textSkaicius.setTextSize(2*size/scale);
 				 
 					text.setText(adapter.getText(position));
-				LinearLayout layout = (LinearLayout) ((ViewGroup) view).getChildAt(0);
-				layout.getChildAt(0);
-				layout.getChildAt(1);
 				
 				oneGridView = view;
 				Animation scaleAnimation = new
@@ -417,7 +404,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	    @SuppressLint("NewApi")
 		@Override
 	    public boolean onDrag(View v, DragEvent event) {
-	        int action = event.getAction();
 	        switch (event.getAction()) {
 	        case DragEvent.ACTION_DRAG_STARTED:
 	        	dropTargetLayout.setBackgroundColor(normal);
@@ -483,14 +469,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	private void expandDatePicker(Calendar cal){
 		datePicker.setCalendar(cal);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getWidth(),1);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		nativeDatePickerView.setVisibility(View.VISIBLE);
 		nativeDatePickerView.bringToFront();
 		
-		ResizeAnimation resizeAnimation = new ResizeAnimation(nativeDatePickerView,
-				getWidth(), (int)(238 * scale),EXPAND);
-		resizeAnimation.setDuration(500);
 		// slideInBottom is shared, so this replaces any listener set earlier. Once the picker is
 		// in place, whichever content is showing is laid out above R.id.invisible.
 		slideInBottom.setAnimationListener(new Animation.AnimationListener() {
@@ -532,9 +513,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	public void collapseDatePicker() {
 		
 		
-		ResizeAnimation resizeAnimation = new ResizeAnimation(nativeDatePickerView,
-				getWidth(),0, EXPAND);
-		resizeAnimation.setDuration(500);
 		RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		if(addLayout.isShown()){
 			paramsLayout.addRule(RelativeLayout.ABOVE, R.id.btnSetDate);
@@ -605,9 +583,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 		});
 	    if(nativeDatePickerView.isShown()){
-	    	ResizeAnimation resizeAnimation = new ResizeAnimation(nativeDatePickerView,
-					getWidth(),0, EXPAND);
-			resizeAnimation.setDuration(200);
 	    	nativeDatePickerView.startAnimation(slideOutBottom);
 	    	RelativeLayout.LayoutParams paramsLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 			paramsLayout.addRule(RelativeLayout.ABOVE, R.id.btnSetDate);
@@ -752,8 +727,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		
 		btnReset.setVisibility(View.VISIBLE);
 		btnMoreMenuContent.setVisibility(View.VISIBLE);
-		AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
-		alphaAnimation.setDuration(500);
         TranslateAnimation translateAnimation1 = new TranslateAnimation
         		(0,0,400,0);
         translateAnimation1.setDuration(500);
@@ -903,8 +876,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	        		gridView.setEnabled(true);
         	   }
            });
-        AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
-		alphaAnimation.setDuration(500);
         TranslateAnimation translateAnimation1 = new TranslateAnimation
         		(0,0,0,400);
         translateAnimation1.setDuration(500);

@@ -14,7 +14,6 @@ import com.bugsnag.android.Bugsnag;
 import com.minetia.GlobalFunction.DatabaseHandler;
 import com.minetia.GlobalFunction.Glb;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -130,7 +129,6 @@ public class StatisticFragment extends Fragment {
 		
 		// min starts high enough to sit above any real streak in days.
 		Long max=0l,min=1000000000l,suma=0l,hours;
-		ArrayList<Long> timeStreaks = new ArrayList<Long>();
 		
 		for (int i=0;i<times.length-1;i++)
 		{
@@ -141,7 +139,6 @@ public class StatisticFragment extends Fragment {
 			if (min>hours)
 				min=hours;
 			suma+=hours;
-			timeStreaks.add(hours);
 		}
 		// Integer mean of truncated days: streaks of 1, 2 and 4 give 7 / 3 = 2.
 		Long aver=suma/(times.length-1);
