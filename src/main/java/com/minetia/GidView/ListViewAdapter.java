@@ -134,15 +134,15 @@ public class ListViewAdapter extends AbstractDynamicGridAdapter {
             // Even positions slide in from the left and odd positions from the right. Both also
             // rise from half the width below.
             if (position % 2 == 0) {
-                Animation fadeInRight = new TranslateAnimation(-width / 2, 0.0f, width / 2, 0.0f);
-                fadeInRight.setInterpolator(new AccelerateDecelerateInterpolator());
-                fadeInRight.setDuration(500);
-                convertView.startAnimation(fadeInRight);
+                Animation slideIn = new TranslateAnimation(-width / 2, 0.0f, width / 2, 0.0f);
+                slideIn.setInterpolator(new AccelerateDecelerateInterpolator());
+                slideIn.setDuration(500);
+                convertView.startAnimation(slideIn);
             } else {
-                Animation fadeInRight = new TranslateAnimation(+width / 2, 0.0f, width / 2, 0.0f);
-                fadeInRight.setInterpolator(new AccelerateDecelerateInterpolator());
-                fadeInRight.setDuration(500);
-                convertView.startAnimation(fadeInRight);
+                Animation slideIn = new TranslateAnimation(+width / 2, 0.0f, width / 2, 0.0f);
+                slideIn.setInterpolator(new AccelerateDecelerateInterpolator());
+                slideIn.setDuration(500);
+                convertView.startAnimation(slideIn);
             }
         }
         return convertView;
@@ -299,8 +299,8 @@ public class ListViewAdapter extends AbstractDynamicGridAdapter {
             // The search narrows copies, so each text starts from the full range.
             float preferredTextSize = this.preferredTextSize, minTextSize = this.minTextSize;
             float trySize = preferredTextSize;
-            float treshold = 12*scale;
-            while ((preferredTextSize - minTextSize) > treshold) {
+            float threshold = 12*scale;
+            while ((preferredTextSize - minTextSize) > threshold) {
                 trySize = (preferredTextSize + minTextSize) / 2;
                 textPaint.setTextSize(trySize);
                 if (textPaint.measureText(text) >= availableWidth){

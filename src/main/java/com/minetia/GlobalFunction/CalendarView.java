@@ -58,15 +58,15 @@ public class CalendarView {
         c.set(Calendar.MONTH, month);
         c.set(Calendar.DAY_OF_MONTH, 1);
 
-        int monthLenght = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int monthLength = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         startDay = weekDays[c.get(Calendar.DAY_OF_WEEK)-1];
 
         // 6 weeks x 7 days grid
         for(int k=0; k<42; k++){
-            // Cells startDay to startDay + monthLenght - 1 are real days, with day number k -
+            // Cells startDay to startDay + monthLength - 1 are real days, with day number k -
             // startDay + 1. Example: startDay 2 puts day 1 in cell 2.
-            if(k>=startDay && k<(startDay+monthLenght)){
+            if(k>=startDay && k<(startDay+monthLength)){
                 ArrayList<Integer> arr = new ArrayList<Integer>();
 
                 // Skips the first and last entries. Each matching reset adds its own RESETED, so

@@ -50,7 +50,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // firstTim keeps at most one row here.
+        // setFirstTime keeps at most one row here.
         String CREATE_FIRST_TABLE = "CREATE TABLE IF NOT EXISTS " + FIRST_TABLE + "("
                 + "first" + " INTEGER" +")";
 
@@ -97,7 +97,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Deletes before inserting so the table never holds more than one row.
      */
-    public void firstTim(int data) {
+    public void setFirstTime(int data) {
 
         SQLiteDatabase db = this.getWritableDatabase();
         String insertQuery = "INSERT INTO  " + FIRST_TABLE  +" (first) VALUES(?)";
@@ -120,9 +120,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         boolean isFirst = true;
         int i = 0;
         SQLiteDatabase db = this.getReadableDatabase();
-        String selectQueryReseted = "SELECT * FROM " + FIRST_TABLE;
+        String selectQuery = "SELECT * FROM " + FIRST_TABLE;
 
-        Cursor cursor = db.rawQuery(selectQueryReseted, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor != null) {
 
@@ -208,10 +208,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public ArrayList<IdDate> getFirst(){
         SQLiteDatabase db = this.getReadableDatabase();
-        String selectQueryReseted = "SELECT * FROM " + DATABASE_NAME_FIRST;
+        String selectQueryFirst = "SELECT * FROM " + DATABASE_NAME_FIRST;
         ArrayList<IdDate> dataArray = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery(selectQueryReseted, null);
+        Cursor cursor = db.rawQuery(selectQueryFirst, null);
 
         if (cursor != null) {
 
@@ -326,15 +326,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * stay linked. remove is reset to 0, and position is left null.
      */
     public void restoreData(ArrayList<MyMap> json, ArrayList<IdDate> jsonFirst, ArrayList<IdDate> jsonReseted) {
-        String selectQueryData = "Delete from " + DATABASE_NAME;
-        String selectQueryFirst = "Delete from " + DATABASE_NAME_FIRST;
-        String selectQueryReseted = "Delete from " + DATABASE_NAME_RESETED;
+        String deleteQueryData = "Delete from " + DATABASE_NAME;
+        String deleteQueryFirst = "Delete from " + DATABASE_NAME_FIRST;
+        String deleteQueryReseted = "Delete from " + DATABASE_NAME_RESETED;
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        db.execSQL(selectQueryData);
-        db.execSQL(selectQueryFirst);
-        db.execSQL(selectQueryReseted);
+        db.execSQL(deleteQueryData);
+        db.execSQL(deleteQueryFirst);
+        db.execSQL(deleteQueryReseted);
 
         for(int i = 0; i < json.size(); i++) {
             String insertQuery = "INSERT INTO  " + DATABASE_NAME  +"  (id,content,date,remove,id_u) VALUES(?,?,?,?,?)";
@@ -408,10 +408,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         insertStmt.executeInsert();
 
         // Each call records one reset row with the new date.
-        String selectQueryReseted = "INSERT INTO  " + DATABASE_NAME_RESETED + " (id,date, id_u, remove) VALUES "
+        String insertQueryReseted = "INSERT INTO  " + DATABASE_NAME_RESETED + " (id,date, id_u, remove) VALUES "
                 + "(?,?,?,?)";
 
-        SQLiteStatement insertStmtReseted = db.compileStatement(selectQueryReseted);
+        SQLiteStatement insertStmtReseted = db.compileStatement(insertQueryReseted);
         insertStmtReseted.clearBindings();
         insertStmtReseted.bindLong(1, id);
         insertStmtReseted.bindLong(2, date);
@@ -444,10 +444,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
          // Every Reseted row matching both id and date2 is deleted. Quoted values still match:
          // INTEGER and "long" (NUMERIC) affinity turn numeric text into numbers before comparing.
-         String selectQueryDelete = "DELETE FROM " + DATABASE_NAME_RESETED + " where id = " + "'" + id + "'"
+         String deleteQuery = "DELETE FROM " + DATABASE_NAME_RESETED + " where id = " + "'" + id + "'"
                  + " and date = '" + date2 +  "'";
 
-        db.execSQL(selectQueryDelete);
+        db.execSQL(deleteQuery);
         db.close();
 
     }
@@ -458,14 +458,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public void removeItem(int id) {
 
-        String selectQuery = "Update " + DATABASE_NAME + " SET remove = '1'" + " where id =" + "'" + id + "'";
-        String selectQueryFirst = "Update " + DATABASE_NAME_FIRST + "  SET remove = '1'" + " where id =" + "'" + id + "'";
-        String selectQueryReseted = "Update " + DATABASE_NAME_RESETED + "  SET remove = '1'" + " where id =" + "'" + id + "'";
+        String updateQuery = "Update " + DATABASE_NAME + " SET remove = '1'" + " where id =" + "'" + id + "'";
+        String updateQueryFirst = "Update " + DATABASE_NAME_FIRST + "  SET remove = '1'" + " where id =" + "'" + id + "'";
+        String updateQueryReseted = "Update " + DATABASE_NAME_RESETED + "  SET remove = '1'" + " where id =" + "'" + id + "'";
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL(selectQuery);
-        db.execSQL(selectQueryFirst);
-        db.execSQL(selectQueryReseted);
+        db.execSQL(updateQuery);
+        db.execSQL(updateQueryFirst);
+        db.execSQL(updateQueryReseted);
         db.close(); // Closing database connection
     }
 

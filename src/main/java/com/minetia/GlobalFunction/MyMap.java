@@ -17,13 +17,13 @@ public class MyMap {
     int delete;
 
 
-    public MyMap(int idFrom, String contentFrom, long timeFrom, int id_uFrom, int nd) {
+    public MyMap(int idFrom, String contentFrom, long timeFrom, int id_uFrom, int deleteFrom) {
 
         this.time = timeFrom;
         this.content = contentFrom;
         this.id = idFrom;
         this.id_u = id_uFrom;
-        this.delete = nd;
+        this.delete = deleteFrom;
 
     }
 

@@ -1142,7 +1142,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		MyMap item;
 		if(map.size()  == 0){
 			if(db.IsFirstTime()){
-				db.firstTim(1);
+				db.setFirstTime(1);
 				addData(res.getString(R.string.sinceIGotThisApp),System.currentTimeMillis()  / 1000);
 				item = new MyMap(1,res.getString(R.string.sinceIGotThisApp),
 						System.currentTimeMillis() / 1000,0,0);
@@ -1152,7 +1152,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}else{
 			
 			
-			db.firstTim(1);
+			db.setFirstTime(1);
 		}
 
 		// Dropping a dragged tile always ends edit mode.

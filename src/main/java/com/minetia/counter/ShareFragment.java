@@ -54,7 +54,7 @@ public class ShareFragment extends Fragment {
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				
 				// setBitmap must run first. Each pick adds a new gallery image with a title made
@@ -66,7 +66,7 @@ public class ShareFragment extends Fragment {
 				share.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
 				
 				
-				ResolveInfo info = activities.get(arg2);
+				ResolveInfo info = activities.get(position);
 				ActivityInfo ai = info.activityInfo;
 				ComponentName com = new ComponentName(ai.packageName,ai.name);
 			    // An explicit component skips the system chooser.

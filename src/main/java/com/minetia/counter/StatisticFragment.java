@@ -104,7 +104,7 @@ public class StatisticFragment extends Fragment {
 	 */
 	public void refresh(int id)
 	{
-		long top;
+		long total;
 		this.id=id;
 		Long[] times= db.getDates(id);
 		cal=Calendar.getInstance();
@@ -114,12 +114,12 @@ public class StatisticFragment extends Fragment {
 		textStartedNumber.setText(""+cal.get(Calendar.YEAR)+"\n"+monthArray[cal.get(Calendar.MONTH)]+" "+cal.get(Calendar.DAY_OF_MONTH));
 		cal=Calendar.getInstance();
 		
-		top=cal.getTimeInMillis()/1000;
+		total=cal.getTimeInMillis()/1000;
 
 		// Whole days, truncated: 200000 s gives 2 days.
-		top = (top-times[0])/86400;
+		total = (total-times[0])/86400;
 
-		textTotalNumber.setText(""+top+" "+res.getString(R.string.days));
+		textTotalNumber.setText(""+total+" "+res.getString(R.string.days));
 		
 		// The first and last entries are not resets. For example, [start, r1, r2, last] gives 2.
 		textResetedNumber.setText(""+(times.length-2)+" "+res.getString(R.string.times));
@@ -128,17 +128,17 @@ public class StatisticFragment extends Fragment {
 		times[times.length-1]=cal.getTimeInMillis()/1000;
 		
 		// min starts high enough to sit above any real streak in days.
-		Long max=0l,min=1000000000l,suma=0l,hours;
+		Long max=0l,min=1000000000l,suma=0l,days;
 		
 		for (int i=0;i<times.length-1;i++)
 		{
-			// Despite the name, this is in whole days: 90000 s gives 1.
-			hours = (times[i+1]-times[i])/86400;
-			if (max<hours)
-				max=hours;
-			if (min>hours)
-				min=hours;
-			suma+=hours;
+			// Whole days: 90000 s gives 1.
+			days = (times[i+1]-times[i])/86400;
+			if (max<days)
+				max=days;
+			if (min>days)
+				min=days;
+			suma+=days;
 		}
 		// Integer mean of truncated days: streaks of 1, 2 and 4 give 7 / 3 = 2.
 		Long aver=suma/(times.length-1);
